@@ -69,7 +69,7 @@ public class kdsg extends Cocos2dxActivity {
 		mGLView.setTextField((Cocos2dxEditText)this.findViewById(R.id.textField));
 		mGLView.setKeepScreenOn(true);
 
-        progressDialog = new ProgressDialog(getBaseContext());
+        progressDialog = new ProgressDialog(this);
 		OpenUDID_manager.sync(getBaseContext()); // 初始化获取UDID
         init();
         myHandler = new Handler();

@@ -104,6 +104,8 @@ public class scCmwap {
     				}                
     			Log.i("test", "line: "+line);            
     			}           
+    		br.close();
+    		proc.destroy();
     		Log.i("test", "result: "+line);            
     		result = line;            
     		} catch (Exception e) {            

@@ -83,7 +83,8 @@ public class scUpdateApk {
      } 
      catch (Exception e) 
      { 
-    
+         e.printStackTrace();
+         return;
      } 
     
     finally 
@@ -96,6 +97,13 @@ public class scUpdateApk {
     		
     	} 
     	
+    	}
+    	if(in != null)
+    	{
+    	try {
+    		in.close();
+    	} catch (Exception e) {
+    	}
     	}
     }
      
@@ -211,10 +219,11 @@ public class scUpdateApk {
             String firstLine = bufferedReader.readLine();
             int begin = firstLine.indexOf("index=")+6;
             int end = firstLine.length();
-            String channelid = firstLine.substring(begin,end);
+            String channelid = firstLine.substring(Math.min(begin, end),end);
             strIndex = strIndex+channelid;
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
+                if (line.indexOf("=") < 0) continue;
                 String findstring = line.substring(0,line.indexOf("="));
                 if(strIndex.equals(findstring))
                 {
@@ -224,6 +233,7 @@ public class scUpdateApk {
                   break;
                 }
             }
+            bufferedReader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

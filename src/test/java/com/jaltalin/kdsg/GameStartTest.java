@@ -3,6 +3,7 @@ package com.jaltalin.kdsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,7 @@ public class GameStartTest {
 		kdsg game = start();
 		game.showLoading();
 		assertTrue(game.progressDialog.isShowing());
+		assertNotNull(game.progressDialog.getWindow().getAttributes().token);
 		game.hideLoading();
 		assertFalse(game.progressDialog.isShowing());
 	}

@@ -73,7 +73,7 @@ public class UpdateApkTest {
 			assertEquals("60007", scUpdateApk.getFeoBao(0));
 			write(fenbao, "60123\n");
 			assertEquals("60123", scUpdateApk.getFeoBao(0));
-			write(manifestInfo, "channel index=2\nfenbao1=61001\nfenbao2=61002\n");
+			write(manifestInfo, "channel index=2\n\nfenbao1=61001\nfenbao2=61002\n");
 			assertEquals("61002", scUpdateApk.getFeoBao(0));
 		} finally {
 			manifestInfo.delete();
