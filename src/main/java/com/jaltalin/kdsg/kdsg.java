@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
+import com.tencent.bugly.crashreport.CrashReport;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -49,7 +51,7 @@ public class kdsg extends Cocos2dxActivity {
     @SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-    	BuglyAgent.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID");
+    	CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     	super.onCreate(savedInstanceState);
         instance = this;
 		getWindow().getDecorView().setSystemUiVisibility(5894);
