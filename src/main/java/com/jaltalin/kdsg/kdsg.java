@@ -59,11 +59,11 @@ public class kdsg extends Cocos2dxActivity {
 			getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		}
 
-		requesDangerousPermissions() ;
+		initGame() ;
     }
-    private void requesDangerousPermissions() {
+    private void initGame() {
 
-		hasShortcut();//先去检查是否创建过快捷方式
+		addShortcutOnce();//先去检查是否创建过快捷方式
 		packageName = getApplication().getPackageName();
 		setPackageName(packageName);
         setContentView(R.layout.game_demo);
@@ -77,7 +77,7 @@ public class kdsg extends Cocos2dxActivity {
         myHandler = new Handler();
 		scpay.setScreenUnlock(1);
     }
-	private void hasShortcut() {
+	private void addShortcutOnce() {
 		SharedPreferences sp = getSharedPreferences(this.getClass().getName(), MODE_PRIVATE);
 		boolean hasShortCut = sp.getBoolean("hasShortcut", false);
 		if (!hasShortCut) {

@@ -129,10 +129,10 @@ public class scCmwap {
     	int dispWidth = kdsg.instance.getWindowManager().getDefaultDisplay().getWidth();
     	int dispHeight = kdsg.instance.getWindowManager().getDefaultDisplay().getHeight();
 
-    	int nOndisplay = kdsg.instance.getRequestedOrientation();
+    	int nOrientation = kdsg.instance.getRequestedOrientation();
 
     	// 竖屏时交换宽高
-    	if (nOndisplay == 1) 	{
+    	if (nOrientation == 1) 	{
 			int tmp = dispWidth ^ dispHeight; 
 			dispHeight = dispHeight ^ tmp;
 			dispWidth = dispHeight ^ tmp;
