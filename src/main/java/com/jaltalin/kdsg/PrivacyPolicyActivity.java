@@ -13,7 +13,7 @@ public class PrivacyPolicyActivity  extends BaseDialogThemeActivity{
 	TextView tv_binding_text;
 	@Override
 	protected void initView() {
-		tv_binding_text = (TextView) findViewById(R.id.tv_binding_text);
+		tv_binding_text = findViewById(R.id.tv_binding_text);
 	}
 
 	@Override

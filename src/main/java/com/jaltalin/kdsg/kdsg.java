@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class kdsg extends Cocos2dxActivity {
@@ -54,8 +54,10 @@ public class kdsg extends Cocos2dxActivity {
     	CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     	super.onCreate(savedInstanceState);
         instance = this;
-		getWindow().getDecorView().setSystemUiVisibility(5894);
-		if (Build.VERSION.SDK_INT >= 28){
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		}
 
@@ -67,8 +69,8 @@ public class kdsg extends Cocos2dxActivity {
 		packageName = getApplication().getPackageName();
 		setPackageName(packageName);
         setContentView(R.layout.game_demo);
-		mGLView=(Cocos2dxGLSurfaceView)this.findViewById(R.id.game_gl_surfaceview);
-		mGLView.setTextField((Cocos2dxEditText)this.findViewById(R.id.textField));
+		mGLView=this.findViewById(R.id.game_gl_surfaceview);
+		mGLView.setTextField(this.findViewById(R.id.textField));
 		mGLView.setKeepScreenOn(true);
 
         progressDialog = new ProgressDialog(this);

@@ -1,6 +1,7 @@
 package com.jaltalin.kdsg;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -132,7 +133,7 @@ public class scCmwap {
     	int nOrientation = kdsg.instance.getRequestedOrientation();
 
     	// 竖屏时交换宽高
-    	if (nOrientation == 1) 	{
+    	if (nOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) 	{
 			int tmp = dispWidth ^ dispHeight; 
 			dispHeight = dispHeight ^ tmp;
 			dispWidth = dispHeight ^ tmp;

@@ -165,8 +165,8 @@ public class scUpdateApk {
         int availableSize = 0;
         if (path.exists()) {
             StatFs stat = new StatFs(path.getPath());
-            long blockSize = (long) stat.getBlockSize();
-            long availableBlocks = (long) stat.getAvailableBlocks();
+            long blockSize = stat.getBlockSize();
+            long availableBlocks = stat.getAvailableBlocks();
             availableSize = (int)(availableBlocks * blockSize / 1024L);
         }
 
