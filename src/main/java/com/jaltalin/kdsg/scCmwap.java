@@ -116,8 +116,7 @@ public class scCmwap {
     	}
     
 	public static String getOpenUDID() {
-		String strNull = "null";
-		String strUDID = strNull;
+		String strUDID = "null";
 
 		if (OpenUDID_manager.isInitialized()) {
 			strUDID = OpenUDID_manager.getOpenUDID();
@@ -193,7 +192,6 @@ public class scCmwap {
 
     public static int getAppPlatformType()
     {
-    	int platformType = 230;
-    	return platformType;
+    	return 230;
     }
 }

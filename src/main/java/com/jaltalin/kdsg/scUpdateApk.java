@@ -25,9 +25,7 @@ public class scUpdateApk {
     	}
     	else
     	{
-            String appPATH =strResApkName;
-
-            File f = new File(appPATH, apkName);
+            File f = new File(strResApkName, apkName);
             if (f.exists()) {
                 Intent intentNew = new Intent(Intent.ACTION_VIEW);
                 intentNew.setDataAndType(Uri.fromFile(f),
@@ -45,16 +43,12 @@ public class scUpdateApk {
     	
          
         String strResApkName = scpay.scGetResourcesPath()+"/"+apkName;
-        String appPATH =scpay.scGetResourcesPath();
-        File f = new File(appPATH, apkName);
+        File f = new File(scpay.scGetResourcesPath(), apkName);
     	if(!f.exists())
     	return ;
     	
          try {
-             String command = "chmod 644 " + strResApkName;
-             Runtime runtime = Runtime.getRuntime(); 
-         
-             runtime.exec(command); 
+             Runtime.getRuntime().exec("chmod 644 " + strResApkName);
          } catch (IOException e) {
              e.printStackTrace();
          }
@@ -107,9 +101,7 @@ public class scUpdateApk {
     	}
     }
      
-     strResApkName = "";
      strResApkName = scpay.scGetResourcesPath()+"/files/";
-     f = null;
      f = new File(strResApkName, apkName);
      if(!f.exists())
      return ;
